@@ -1,0 +1,5 @@
+package com.seldevo.pysh.http.entity;
+
+public class ResponseFailure extends ResponseResult {
+
+}
