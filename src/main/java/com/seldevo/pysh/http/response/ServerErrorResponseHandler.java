@@ -11,14 +11,13 @@ public class ServerErrorResponseHandler extends AbstractResponseHandler {
         boolean handled = true;
         int statusCode = result.getStatusCode();
         BaseHelper helper = result.getHelper();
-        // Both 500 and 300 are treated as server errors, yet the user sees the network-error text
-        // and the network failure view.
+        // Both 500 and 300 are treated as server errors: the user sees the server-error text in a
+        // toast and in the failure view.
         if (statusCode == 500 || statusCode == 300) {
             if (helper != null) {
-                helper.getResourceString(R.string.lab_server_error);
-                final String errorHint = helper.getResourceString(R.string.lab_network_error);
+                final String errorHint = helper.getResourceString(R.string.lab_server_error);
                 helper.showShortToast(errorHint);
-                helper.emptyLoadFailureForNetwork();
+                helper.emptyLoadFailure(errorHint, helper.getResourceString(R.string.lab_reload));
             }
         } else if (handler == null || !(handled = handler.handleResponse(result))) {
             handled = false;

@@ -1,0 +1,4 @@
+package com.seldevo.pysh.bean.address.bean.vo;
+
+public class ProviceInfoVo {
+}

@@ -1,0 +1,4 @@
+package com.seldevo.pysh.bean.after.service.bean.vo;
+
+public class AfterServiceDeatilsVo {
+}

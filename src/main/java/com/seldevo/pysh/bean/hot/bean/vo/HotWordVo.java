@@ -1,0 +1,4 @@
+package com.seldevo.pysh.bean.hot.bean.vo;
+
+public class HotWordVo {
+}

@@ -1,0 +1,4 @@
+package com.seldevo.pysh.bean.order.bean.vo;
+
+public class OrderCountVo {
+}

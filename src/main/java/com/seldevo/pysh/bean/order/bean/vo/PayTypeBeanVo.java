@@ -1,0 +1,23 @@
+package com.seldevo.pysh.bean.order.bean.vo;
+
+public class PayTypeBeanVo {
+
+    private String payType;
+    private int payNumber;
+
+    public String getPayType() {
+        return payType;
+    }
+
+    public void setPayType(String payType) {
+        this.payType = payType;
+    }
+
+    public int getPayNumber() {
+        return payNumber;
+    }
+
+    public void setPayNumber(int payNumber) {
+        this.payNumber = payNumber;
+    }
+}

@@ -1,0 +1,4 @@
+package com.seldevo.pysh.bean.shop.bean.vo;
+
+public class ShopCommentVo {
+}

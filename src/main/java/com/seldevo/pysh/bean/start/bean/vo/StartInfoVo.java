@@ -1,0 +1,4 @@
+package com.seldevo.pysh.bean.start.bean.vo;
+
+public class StartInfoVo {
+}

@@ -1,0 +1,32 @@
+package com.seldevo.pysh.bean.user.bean.vo;
+
+public class UserInfoVo {
+
+    private Integer userId;
+    private String userName;
+    private String userAvatar;
+
+    public Integer getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Integer userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserAvatar() {
+        return userAvatar;
+    }
+
+    public void setUserAvatar(String userAvatar) {
+        this.userAvatar = userAvatar;
+    }
+}

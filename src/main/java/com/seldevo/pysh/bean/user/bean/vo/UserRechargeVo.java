@@ -1,0 +1,4 @@
+package com.seldevo.pysh.bean.user.bean.vo;
+
+public class UserRechargeVo {
+}

@@ -1,0 +1,4 @@
+package com.seldevo.pysh.bean.version.bean.vo;
+
+public class VersionInfoVo {
+}

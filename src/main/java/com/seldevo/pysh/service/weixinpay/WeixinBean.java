@@ -1,0 +1,4 @@
+package com.seldevo.pysh.service.weixinpay;
+
+public class WeixinBean {
+}
