@@ -71,6 +71,7 @@ public class ShopServer {
     public ShopServer(int port, String dataFile) throws IOException {
         store = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         Actions.register(this);
+        OrderActions.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/exampleShop/", new HttpHandler() {
             @Override
@@ -99,6 +100,13 @@ public class ShopServer {
         actions.put("/exampleShop/" + path, action);
     }
 
+    /** The time the answers give as now; a test may fix it. */
+    public Long fixedNow;
+
+    long now() {
+        return fixedNow != null ? fixedNow : System.currentTimeMillis();
+    }
+
     /** The address an uploaded file is served at. */
     String uploadUrl(String name) {
         return baseUrl() + "/exampleShop/upload/" + name;
@@ -124,11 +132,17 @@ public class ShopServer {
             answer = error(400, "签名错误");
         } else {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            synchronized (this) {
-                answer = action.answer(new Request(params, parseMultipart(type, body)));
+            try {
+                synchronized (this) {
+                    answer = action.answer(new Request(params, parseMultipart(type, body)));
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                answer = error(500, "服务器内部错误");
             }
         }
-        send(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
+        // The data file names the stand-in's own files as {server}/exampleShop/files/...
+        send(exchange, 200, answer.toString().replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8));
     }
 
     private static byte[] readFile(String name) {

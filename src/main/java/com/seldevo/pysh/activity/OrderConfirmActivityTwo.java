@@ -121,8 +121,6 @@ public class OrderConfirmActivityTwo extends BaseListActivity implements TextWat
         ll_my_score = (LinearLayout) footerView.findViewById(R.id.ll_my_score);
         rlOrderConfirmChooseCoupons = (RelativeLayout) footerView.findViewById(R.id.rl_order_confirm_choose_coupons);
         rl_order_confirm_receive_time = (RelativeLayout) footerView.findViewById(R.id.rl_order_confirm_receive_time);
-        // The delivery-time row starts hidden.
-        rl_order_confirm_receive_time.setVisibility(View.GONE);
         tvCouponsUsableCount = (TextView) footerView.findViewById(R.id.tv_coupons_usable_count);
         tvMyScore = (TextView) footerView.findViewById(R.id.tv_my_score);
         tv_lab_score_explain = (TextView) footerView.findViewById(R.id.tv_lab_score_explain);

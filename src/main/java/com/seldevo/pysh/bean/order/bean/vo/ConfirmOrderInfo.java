@@ -10,8 +10,8 @@ import java.util.List;
 import org.litepal.crud.DataSupport;
 
 /**
- * Confirm-order data, stored through LitePal and parcelled. orderPayAdd and orderPayMin are not
- * parcelled, so they come back null after crossing a parcel.
+ * Confirm-order data, stored through LitePal and parcelled, orderPayAdd and orderPayMin
+ * included.
  */
 public class ConfirmOrderInfo extends DataSupport implements Parcelable {
 
@@ -168,6 +168,8 @@ public class ConfirmOrderInfo extends DataSupport implements Parcelable {
         dest.writeValue(status);
         // orderId is a primitive int, so it uses writeInt and defaults to 0 rather than null.
         dest.writeInt(orderId);
+        dest.writeParcelable(orderPayAdd, flags);
+        dest.writeParcelable(orderPayMin, flags);
     }
 
     /**
@@ -187,6 +189,8 @@ public class ConfirmOrderInfo extends DataSupport implements Parcelable {
         this.updateTime = in.readString();
         this.status = (Integer) in.readValue(Integer.class.getClassLoader());
         this.orderId = in.readInt();
+        this.orderPayAdd = in.readParcelable(OrderPayAdd.class.getClassLoader());
+        this.orderPayMin = in.readParcelable(OrderPayMin.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<ConfirmOrderInfo> CREATOR = new Parcelable.Creator<ConfirmOrderInfo>() {
