@@ -72,6 +72,7 @@ public class ShopServer {
         store = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         Actions.register(this);
         OrderActions.register(this);
+        IndexActions.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/exampleShop/", new HttpHandler() {
             @Override

@@ -107,12 +107,13 @@ public class UltimateRecyclerView extends FrameLayout {
         return loadMoreEnabled && loadMoreView != null;
     }
 
-    /** Reports the end once for each length the list reaches. */
+    /** Reports the end once for each length the list reaches, once it has rows. */
     private void checkLoadMore() {
         LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         int count = wrapAdapter.getItemCount();
         int last = manager.findLastVisibleItemPosition();
-        if (showsLoadMore() && onLoadMoreListener != null && last == count - 1 && count != lastLoadMoreCount) {
+        if (showsLoadMore() && onLoadMoreListener != null && wrapAdapter.inner.getItemCount() > 0
+                && last == count - 1 && count != lastLoadMoreCount) {
             lastLoadMoreCount = count;
             onLoadMoreListener.loadMore(wrapAdapter.inner.getItemCount(), last);
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.seldevo.pysh.R;
-import com.seldevo.pysh.activity.base.BaseListActivity;
+import com.seldevo.pysh.activity.base.SimpleListActivity;
 import com.seldevo.pysh.adapter.SimpleItemViewHolder;
 import com.seldevo.pysh.adapter.base.BaseViewHolder;
 import com.seldevo.pysh.application.BaseApplication;
@@ -19,24 +19,12 @@ import java.util.Map;
 /**
  * 收货地址列表; opened with "isGetAddress" the tapped address is returned as "user_address".
  */
-public class DeliveryAddressListActivity extends BaseListActivity {
-
-    @Override
-    protected void setContentView() {
-        setContentView(R.layout.activity_simple_list);
-    }
+public class DeliveryAddressListActivity extends SimpleListActivity {
 
     @Override
     protected void initView() {
         super.initView();
         setTitleText(R.string.title_delivery_address);
-        bindEmptyView(recyclerView);
-        setEnableSwipeRefresh(false);
-    }
-
-    @Override
-    protected void initData() {
-        reLoad();
     }
 
     @Override
@@ -52,21 +40,9 @@ public class DeliveryAddressListActivity extends BaseListActivity {
     public void onRequestSuccess(ResponseSuccess success) {
         switch (success.getRequestAction()) {
             case SELECT_USER_DSPT_LIST:
-                data.clear();
-                data.addAll((List<?>) success.getResultContent());
-                notifyDataChange();
+                showRows((List<?>) success.getResultContent());
                 break;
         }
-    }
-
-    @Override
-    protected BaseViewHolder getViewHolder(View itemView, int viewType) {
-        return new SimpleItemViewHolder(itemView);
-    }
-
-    @Override
-    protected int getItemLayoutResId(int viewType) {
-        return R.layout.item_simple_list;
     }
 
     @Override
@@ -85,10 +61,5 @@ public class DeliveryAddressListActivity extends BaseListActivity {
                 }
             }
         });
-    }
-
-    @Override
-    protected boolean isEnableLoadMore() {
-        return false;
     }
 }

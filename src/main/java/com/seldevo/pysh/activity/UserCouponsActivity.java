@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.seldevo.pysh.R;
-import com.seldevo.pysh.activity.base.BaseListActivity;
+import com.seldevo.pysh.activity.base.SimpleListActivity;
 import com.seldevo.pysh.adapter.SimpleItemViewHolder;
 import com.seldevo.pysh.adapter.base.BaseViewHolder;
 import com.seldevo.pysh.application.BaseApplication;
@@ -20,24 +20,12 @@ import java.util.Map;
  * 优惠券; with "coupons_action" 1 it lists the coupons usable for "order_total" and returns the
  * tapped one as "coupons".
  */
-public class UserCouponsActivity extends BaseListActivity {
-
-    @Override
-    protected void setContentView() {
-        setContentView(R.layout.activity_simple_list);
-    }
+public class UserCouponsActivity extends SimpleListActivity {
 
     @Override
     protected void initView() {
         super.initView();
         setTitleText(R.string.title_user_coupons);
-        bindEmptyView(recyclerView);
-        setEnableSwipeRefresh(false);
-    }
-
-    @Override
-    protected void initData() {
-        reLoad();
     }
 
     @Override
@@ -54,21 +42,9 @@ public class UserCouponsActivity extends BaseListActivity {
     public void onRequestSuccess(ResponseSuccess success) {
         switch (success.getRequestAction()) {
             case GET_KEYONG_COUPONS_LIST:
-                data.clear();
-                data.addAll((List<?>) success.getResultContent());
-                notifyDataChange();
+                showRows((List<?>) success.getResultContent());
                 break;
         }
-    }
-
-    @Override
-    protected BaseViewHolder getViewHolder(View itemView, int viewType) {
-        return new SimpleItemViewHolder(itemView);
-    }
-
-    @Override
-    protected int getItemLayoutResId(int viewType) {
-        return R.layout.item_simple_list;
     }
 
     @Override
@@ -87,10 +63,5 @@ public class UserCouponsActivity extends BaseListActivity {
                 }
             }
         });
-    }
-
-    @Override
-    protected boolean isEnableLoadMore() {
-        return false;
     }
 }

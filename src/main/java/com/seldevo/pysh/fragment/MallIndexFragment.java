@@ -123,7 +123,7 @@ public class MallIndexFragment extends BaseListFragment implements View.OnClickL
                 .findViewById(R.id.ll_index_search);
         //        获得活动信息
         flashSaleLayout = (LinearLayout) headerView.findViewById(R.id.flash_sale_layout);
-        // Hidden at start; fillData keeps it hidden.
+        // Hidden at start; fillData shows it when the index has a flash sale.
         flashSaleLayout.setVisibility(View.GONE);
         flashSaleLayout.setOnClickListener(this);
         //        获得九宫格的按钮
@@ -400,10 +400,13 @@ public class MallIndexFragment extends BaseListFragment implements View.OnClickL
             // addAll needs a non-null list; a response or cache without a module or nav list would
             // throw here.
             data.addAll(indexContentInfo.getIndexMoudleList());
+            // The flash-sale area shows and counts down only when the index has a flash sale.
             if (indexContentInfo.getShopTimeOut() != null) {
+                flashSaleLayout.setVisibility(View.VISIBLE);
+                IndexShopTimeTask(indexContentInfo.getShopTimeOut());
+            } else {
+                flashSaleLayout.setVisibility(View.GONE);
             }
-            // The flash-sale area stays hidden whatever getShopTimeOut returns.
-            flashSaleLayout.setVisibility(View.GONE);
             indexOptions.addAll(indexContentInfo.getIndexNavList());
         }
     }

@@ -5,31 +5,11 @@ import android.os.Parcelable;
 
 public class UserBalanceRecordVo implements Parcelable {
 
-    private double money;
-    private String createTime;
-
-    public double getMoney() {
-        return money;
-    }
-
-    public void setMoney(double money) {
-        this.money = money;
-    }
-
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
 
     public UserBalanceRecordVo() {
     }
 
     protected UserBalanceRecordVo(Parcel in) {
-        this.money = in.readDouble();
-        this.createTime = in.readString();
     }
 
     @Override
@@ -39,8 +19,6 @@ public class UserBalanceRecordVo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeDouble(money);
-        dest.writeString(createTime);
     }
 
     public static final Creator<UserBalanceRecordVo> CREATOR = new Creator<UserBalanceRecordVo>() {

@@ -5,31 +5,11 @@ import android.os.Parcelable;
 
 public class UserIntegralRecordVo implements Parcelable {
 
-    private int integral;
-    private String createTime;
-
-    public int getIntegral() {
-        return integral;
-    }
-
-    public void setIntegral(int integral) {
-        this.integral = integral;
-    }
-
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
 
     public UserIntegralRecordVo() {
     }
 
     protected UserIntegralRecordVo(Parcel in) {
-        this.integral = in.readInt();
-        this.createTime = in.readString();
     }
 
     @Override
@@ -39,8 +19,6 @@ public class UserIntegralRecordVo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(integral);
-        dest.writeString(createTime);
     }
 
     public static final Creator<UserIntegralRecordVo> CREATOR = new Creator<UserIntegralRecordVo>() {
