@@ -279,8 +279,8 @@ public class UserEvaluateActivity extends BaseActivity implements
 					+ "/4");
 
 			// Once four thumbnails are added, the children total five and the button is removed,
-			// which caps the selection at four images. After that, childCount - 1 undercounts by
-			// one until the button is restored.
+			// which caps the selection at four images. While it is out, childCount - 1 would
+			// undercount by one, so a delete restores the button before it counts.
 			if (fl_comment_images.getChildCount() > 4) {
 				fl_comment_images.removeView(ib_comment_get_picture);
 			}
@@ -325,8 +325,6 @@ public class UserEvaluateActivity extends BaseActivity implements
 			imagePaths.remove(imagePath);
 
 			fl_comment_images.removeView(frameLayout);
-			tv_comment_image_count.setText(fl_comment_images.getChildCount() - 1
-					+ "/4");
 
 			// Re-adding the button goes to the end, which keeps the insert-before-last rule in
 			// handleCommentImage valid. The indexOfChild check stops it being added twice.
@@ -334,6 +332,8 @@ public class UserEvaluateActivity extends BaseActivity implements
 					&& fl_comment_images.indexOfChild(ib_comment_get_picture) < 0) {
 				fl_comment_images.addView(ib_comment_get_picture);
 			}
+			tv_comment_image_count.setText(fl_comment_images.getChildCount() - 1
+					+ "/4");
 		}
 	}
 }
