@@ -84,7 +84,7 @@ public class ShopServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8083;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("shop.port", 8083);
         ShopServer shop = new ShopServer(port, args.length > 1 ? args[1] : DEFAULT_DATA);
         System.out.println("Shop stand-in at " + shop.baseUrl() + " (start the app with -Dshop.server=" + shop.baseUrl() + ")");
     }

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 public class UserBalanceRecordVo implements Parcelable {
 
-
     public UserBalanceRecordVo() {
     }
 

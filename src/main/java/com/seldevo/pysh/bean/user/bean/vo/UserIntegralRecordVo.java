@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 public class UserIntegralRecordVo implements Parcelable {
 
-
     public UserIntegralRecordVo() {
     }
 
