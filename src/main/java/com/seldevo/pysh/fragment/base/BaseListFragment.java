@@ -14,15 +14,11 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seldevo.pysh.R;
 import com.seldevo.pysh.activity.base.BaseActivity;
-import com.seldevo.pysh.adapter.base.BaseListAdapter;
 import com.seldevo.pysh.adapter.base.BaseViewHolder;
 import com.seldevo.pysh.http.entity.RequestAction;
 import com.seldevo.pysh.http.entity.ResponseComplete;
 import com.seldevo.pysh.http.entity.ResponseFailure;
 import com.seldevo.pysh.http.entity.ResponseSuccess;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,23 +32,6 @@ public abstract class BaseListFragment extends Fragment {
     protected BaseActivity parentActivity;
     protected DisplayMetrics outMetrics;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
-    private final List<Object> items = new ArrayList<Object>();
-    private final BaseListAdapter listAdapter = new BaseListAdapter(items) {
-        @Override
-        protected int getItemType(int position) {
-            return 0;
-        }
-
-        @Override
-        protected BaseViewHolder createHolder(ViewGroup parent, int viewType) {
-            return getViewHolder(inflate(getItemLayoutResId(viewType), parent, false), viewType);
-        }
-
-        @Override
-        protected void bindHolder(BaseViewHolder holder, int position) {
-            initItemData(holder, position);
-        }
-    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,7 +59,6 @@ public abstract class BaseListFragment extends Fragment {
 
     protected void initView(View parentView) {
         recyclerView = (UltimateRecyclerView) parentView.findViewById(R.id.ultimate_recycler_view);
-        recyclerView.setAdapter(listAdapter);
         recyclerView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -129,7 +107,6 @@ public abstract class BaseListFragment extends Fragment {
     }
 
     public void setNormalHeader(View header) {
-        listAdapter.setHasHeader(true);
         recyclerView.setNormalHeader(header);
     }
 
