@@ -70,7 +70,7 @@ public class OkHttpUtils {
         }
 
         public RequestCall build() {
-            Request.Builder builder = new Request.Builder().url(escapeQuery(url));
+            Request.Builder builder = new Request.Builder().url(url);
             if (post) {
                 RequestBody body;
                 if (files.isEmpty()) {
@@ -87,24 +87,6 @@ public class OkHttpUtils {
             }
             return new RequestCall(builder.build(), id);
         }
-    }
-
-    /**
-     * The app puts raw values (JSON among them) in its queries; characters a URI may not hold
-     * are sent percent-encoded, which a server decodes back to the same values.
-     */
-    private static String escapeQuery(String url) {
-        StringBuilder sb = new StringBuilder();
-        int query = url.indexOf('?');
-        for (int i = 0; i < url.length(); i++) {
-            char c = url.charAt(i);
-            if (query >= 0 && i > query && "{}|\\^`[]".indexOf(c) >= 0) {
-                sb.append('%').append(String.format("%02X", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     public static class RequestCall {

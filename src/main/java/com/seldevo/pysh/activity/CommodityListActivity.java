@@ -15,6 +15,8 @@ import java.util.Map;
 public class CommodityListActivity extends ShopListActivity {
     public static final int PAGE_SIZE = 10;
     private int page;
+    /** The list's action; search sends its own. */
+    protected RequestAction action = RequestAction.GET_COMMODITY_LIST;
 
     @Override
     protected void initView() {
@@ -25,6 +27,8 @@ public class CommodityListActivity extends ShopListActivity {
     @Override
     public void reLoad() {
         page = 0;
+        data.clear();
+        notifyDataChange();
         helper.setIsMaxPage(false);
         emptyLoading();
         loadPage();
@@ -37,23 +41,24 @@ public class CommodityListActivity extends ShopListActivity {
 
     private void loadPage() {
         Map<String, Object> params = SignUtils.getParameters();
-        params.put("shopInfo.typeId", getInt("shopInfo.typeId", 0));
+        putFilter(params);
         params.put("page", page + 1);
         params.put("rows", PAGE_SIZE);
-        RequestAction.GET_COMMODITY_LIST.parameter.setParameters(params);
-        sendPostRequest(RequestAction.GET_COMMODITY_LIST);
+        action.parameter.setParameters(params);
+        sendPostRequest(action);
+    }
+
+    /** Which products: those of the type "shopInfo.typeId". */
+    protected void putFilter(Map<String, Object> params) {
+        params.put("shopInfo.typeId", getInt("shopInfo.typeId", 0));
     }
 
     @Override
     public void onRequestSuccess(ResponseSuccess success) {
-        switch (success.getRequestAction()) {
-            case GET_COMMODITY_LIST:
-                if (++page == 1) {
-                    data.clear();
-                }
-                data.addAll((List<?>) success.getResultContent());
-                notifyDataChange();
-                break;
+        if (success.getRequestAction() == action) {
+            page++;
+            data.addAll((List<?>) success.getResultContent());
+            notifyDataChange();
         }
     }
 

@@ -5,17 +5,15 @@ import android.widget.EditText;
 
 import com.seldevo.pysh.R;
 import com.seldevo.pysh.http.entity.RequestAction;
-import com.seldevo.pysh.http.entity.ResponseSuccess;
-import com.seldevo.pysh.utils.SignUtils;
 
-import java.util.List;
 import java.util.Map;
 
 /**
- * 商品搜索: the products whose names hold the keyword.
+ * 商品搜索: the products whose names hold the keyword, paged as the product list is.
  */
-public class CommoditySearchActivity extends ShopListActivity implements View.OnClickListener {
+public class CommoditySearchActivity extends CommodityListActivity implements View.OnClickListener {
     private EditText etKeyword;
+    private String keyword;
 
     @Override
     protected void setContentView() {
@@ -24,6 +22,7 @@ public class CommoditySearchActivity extends ShopListActivity implements View.On
 
     @Override
     protected void initView() {
+        action = RequestAction.GET_SEARCH_COMMODITY_LIST;
         super.initView();
         setTitleText(R.string.title_commodity_search);
         setEnableSwipeRefresh(false);
@@ -43,21 +42,12 @@ public class CommoditySearchActivity extends ShopListActivity implements View.On
 
     @Override
     public void reLoad() {
-        emptyLoading();
-        Map<String, Object> params = SignUtils.getParameters();
-        params.put("shopInfo.shopName", etKeyword.getText().toString().trim());
-        params.put("page", 1);
-        params.put("rows", CommodityListActivity.PAGE_SIZE);
-        RequestAction.GET_SEARCH_COMMODITY_LIST.parameter.setParameters(params);
-        sendPostRequest(RequestAction.GET_SEARCH_COMMODITY_LIST);
+        keyword = etKeyword.getText().toString().trim();
+        super.reLoad();
     }
 
     @Override
-    public void onRequestSuccess(ResponseSuccess success) {
-        switch (success.getRequestAction()) {
-            case GET_SEARCH_COMMODITY_LIST:
-                showRows((List<?>) success.getResultContent());
-                break;
-        }
+    protected void putFilter(Map<String, Object> params) {
+        params.put("shopInfo.shopName", keyword);
     }
 }

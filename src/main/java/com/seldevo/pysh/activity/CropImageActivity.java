@@ -10,6 +10,8 @@ import com.seldevo.pysh.activity.base.BaseActivity;
 import com.seldevo.pysh.utils.BitmapUtil;
 import com.seldevo.pysh.utils.Constans;
 
+import java.io.File;
+
 /**
  * 裁剪图片: crops the picture at KEY_IMAGE_PATH to its centre square, saves it into
  * PHOTO_SAVE_PATH and returns the saved file's path as "KEY_SAVE_IMAGE_PATH".
@@ -39,6 +41,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         int side = Math.min(picture.getWidth(), picture.getHeight());
         Bitmap square = Bitmap.createBitmap(picture, (picture.getWidth() - side) / 2, (picture.getHeight() - side) / 2, side, side);
+        new File(Constans.PHOTO_SAVE_PATH).mkdirs();
         String path = Constans.PHOTO_SAVE_PATH + "crop_" + System.currentTimeMillis() + ".jpg";
         BitmapUtil.saveBitmap(square, path);
         setResult(RESULT_OK, new Intent().putExtra("KEY_SAVE_IMAGE_PATH", path));

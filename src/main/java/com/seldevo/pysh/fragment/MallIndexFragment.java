@@ -213,9 +213,6 @@ public class MallIndexFragment extends BaseListFragment implements View.OnClickL
 
     @Override
     protected void initData() {
-        reLoad();
-        // reLoad only sends the request, and the adapters are attached right after it, so they are
-        // in place before any response is handled.
         mgv_index_options.setAdapter(indexOptionsAdapter);
         mgv_index_options.setOnItemClickListener(this);
         setAdapter(mallIndexAdapter);
@@ -231,6 +228,9 @@ public class MallIndexFragment extends BaseListFragment implements View.OnClickL
                 }, null)
                 .setPageIndicator(new int[]{R.drawable.dot_normal, R.drawable.dot_selected})
                 .setPageTransformer(ConvenientBanner.Transformer.DefaultTransformer);
+        // Loaded last: offline, the failure and the cache are handled inside reLoad, after the
+        // adapters and the empty banner are in place.
+        reLoad();
     }
 
     private void loadIndexData() {
@@ -607,12 +607,14 @@ public class MallIndexFragment extends BaseListFragment implements View.OnClickL
             //  倒计时进行时被调用
             long[] time = TimeThreadUtil.timeDown(millisUntilFinished);
             // When the days part is 0, the day field and its label are hidden, so under a day
-            // remaining only hours, minutes and seconds show. They are not shown again in later
-            // ticks of this timer.
+            // remaining only hours, minutes and seconds show; a later countdown with days shows
+            // them again.
             if (time[0] == 0) {
                 after_day_text.setVisibility(View.GONE);
                 flash_text_d.setVisibility(View.GONE);
             } else {
+                after_day_text.setVisibility(View.VISIBLE);
+                flash_text_d.setVisibility(View.VISIBLE);
                 flash_text_d.setText(TimeThreadUtil.integerByStr(time[0]));
             }
             flash_text_h.setText(TimeThreadUtil.integerByStr(time[1]));

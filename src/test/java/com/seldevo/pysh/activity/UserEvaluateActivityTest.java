@@ -1,6 +1,9 @@
 package com.seldevo.pysh.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
@@ -71,14 +74,17 @@ public class UserEvaluateActivityTest {
     @Test
     public void commentWithFourPicturesIsStoredAndCloses() throws Exception {
         ((RatingBar) activity.findViewById(R.id.rtb_comment_score)).setRating(4);
-        ((EditText) activity.findViewById(R.id.et_comment_content)).setText("很好吃");
-        assertEquals("3/140", text(R.id.tv_comment_content_count));
+        ((EditText) activity.findViewById(R.id.et_comment_content)).setText("很好吃100%&1+1=#2");
+        assertEquals("14/140", text(R.id.tv_comment_content_count));
         assertTrue(activity.findViewById(R.id.btn_submit_comment).isEnabled());
 
         activity.findViewById(R.id.ib_comment_get_picture).performClick();
         ShadowActivity.IntentForResult camera = ImageTestSupport.pick(activity, 1, 2001);
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageTestSupport.writePicture(new File(Constans.PHOTO_SAVE_PATH + output.getLastPathSegment()), 300, 200);
+        File photo = ImageTestSupport.writePicture(new File(Constans.PHOTO_SAVE_PATH + output.getLastPathSegment()), 640, 480);
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+        exif.saveAttributes();
         ImageTestSupport.answer(activity, camera, null);
         assertEquals("1/4", text(R.id.tv_comment_image_count));
         for (int i = 2; i <= 4; i++) {
@@ -87,7 +93,7 @@ public class UserEvaluateActivityTest {
         assertEquals("4/4", text(R.id.tv_comment_image_count));
         assertEquals(-1, images.indexOfChild(activity.findViewById(R.id.ib_comment_get_picture)));
 
-        ((ViewGroup) images.getChildAt(0)).getChildAt(1).performClick();
+        ((ViewGroup) images.getChildAt(1)).getChildAt(1).performClick();
         assertEquals("3/4", text(R.id.tv_comment_image_count));
         assertEquals(3, images.indexOfChild(activity.findViewById(R.id.ib_comment_get_picture)));
         addFromAlbum("album5.jpg");
@@ -97,10 +103,15 @@ public class UserEvaluateActivityTest {
         activity.findViewById(R.id.btn_submit_comment).performClick();
         recorder.await(RequestAction.SUBMIT_COMMODITY_COMMENT);
         JsonObject comment = shop.store.getAsJsonArray("comments").get(0).getAsJsonObject();
-        assertEquals("很好吃", comment.get("commentCon").getAsString());
+        assertEquals("很好吃100%&1+1=#2", comment.get("commentCon").getAsString());
         assertEquals("4.0", comment.get("commentLv").getAsString());
         assertEquals("7", comment.get("orderId").getAsString());
         assertEquals(4, comment.getAsJsonArray("images").size());
+        for (String name : shop.uploads.keySet()) {
+            byte[] file = shop.uploads.get(name);
+            Bitmap upload = BitmapFactory.decodeByteArray(file, 0, file.length);
+            assertEquals(name.endsWith("_image0.jpg") ? 640 : 150, upload.getHeight());
+        }
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());

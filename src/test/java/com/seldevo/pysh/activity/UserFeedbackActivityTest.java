@@ -55,8 +55,8 @@ public class UserFeedbackActivityTest {
         BaseApplication.user = new UserInfoVo();
         BaseApplication.user.setUserId(1);
         assertFalse(btnSubmit.isEnabled());
-        etContent.setText("  好用  ");
-        assertEquals("6/500", tvCount.getText().toString());
+        etContent.setText("  好用100%&1+1=#2  ");
+        assertEquals("17/500", tvCount.getText().toString());
         assertTrue(btnSubmit.isEnabled());
 
         ShopTestSupport.Recorder recorder = ShopTestSupport.record();
@@ -66,7 +66,7 @@ public class UserFeedbackActivityTest {
         recorder.await(RequestAction.SUBMIT_USER_FEEDBACK);
 
         JsonObject stored = shop.store.getAsJsonArray("feedbacks").get(0).getAsJsonObject();
-        assertEquals("好用", stored.get("content").getAsString());
+        assertEquals("好用100%&1+1=#2", stored.get("content").getAsString());
         assertEquals("1", stored.get("userId").getAsString());
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertEquals("0/500", tvCount.getText().toString());

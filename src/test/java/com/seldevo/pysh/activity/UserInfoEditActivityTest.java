@@ -2,6 +2,7 @@ package com.seldevo.pysh.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.seldevo.pysh.bean.user.bean.vo.UserInfoVo;
 import com.seldevo.pysh.http.entity.RequestAction;
 import com.seldevo.pysh.http.entity.ResponseResult;
 import com.seldevo.pysh.http.entity.ResponseSuccess;
+import com.seldevo.pysh.utils.Constans;
 import com.seldevo.pysh.utils.SignUtils;
 
 import org.junit.After;
@@ -54,10 +56,16 @@ public class UserInfoEditActivityTest {
 
     @Test
     public void croppedAvatarIsUploadedAndBecomesTheUsers() throws Exception {
+        File folder = new File(Constans.PHOTO_SAVE_PATH);
+        for (File saved : folder.exists() ? folder.listFiles() : new File[0]) {
+            saved.delete();
+        }
+        folder.delete();
         assertEquals("13800000001", ((TextView) activity.findViewById(R.id.tv_user_info_tel)).getText().toString());
         File picture = ImageTestSupport.writePicture(new File(activity.getCacheDir(), "me.jpg"), 300, 200);
         activity.findViewById(R.id.civ_user_info_head).performClick();
         ShadowActivity.IntentForResult album = ImageTestSupport.pick(activity, 0, 2000);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.intent.getData());
         ImageTestSupport.answer(activity, album, new Intent().setData(Uri.fromFile(picture)));
 
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();

@@ -161,6 +161,8 @@ public class MallIndexFragmentTest {
         reload(true);
         assertEquals(2, navs().getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_empty_view).getVisibility());
+        start();
+        assertEquals(3, banner().getAdapter().getCount());
     }
 
     @Test
@@ -194,11 +196,19 @@ public class MallIndexFragmentTest {
 
         shop.fixedNow = end - 2000;
         reload(true);
+        assertEquals(View.GONE, activity.findViewById(R.id.flash_text_d).getVisibility());
+        long next = end + ((((1 * 24 + 3) * 60 + 4) * 60 + 5) * 1000L + 500);
+        shop.store.getAsJsonObject("flashSale").addProperty("endTime", next);
         shop.fixedNow = end;
         ShopTestSupport.Recorder recorder = ShopTestSupport.record();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         recorder.await(RequestAction.GET_INDEX_CONTENT);
-        assertEquals("00", text(R.id.flash_text_s));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.flash_text_d).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.after_day_text).getVisibility());
+        assertEquals("01", text(R.id.flash_text_d));
+        assertEquals("03", text(R.id.flash_text_h));
+        shop.fixedNow = next;
+        reload(true);
         assertEquals(View.GONE, activity.findViewById(R.id.flash_sale_layout).getVisibility());
     }
 
@@ -250,15 +260,29 @@ public class MallIndexFragmentTest {
     }
 
     @Test
-    public void searchListsTheMatchingProducts() throws Exception {
+    public void searchPagesTheMatchingProductsAndANewSearchStartsEmpty() throws Exception {
+        JsonArray shops = shop.store.getAsJsonArray("shops");
+        for (int i = 0; i < 4; i++) {
+            shops.add(shops.get(6));
+        }
         start();
         activity.findViewById(R.id.ll_index_search).performClick();
-        Activity search = openStarted(CommoditySearchActivity.class, null);
-        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("油");
+        final Activity search = openStarted(CommoditySearchActivity.class, null);
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("杂粮");
+        search.findViewById(R.id.btn_search).performClick();
+        ShopTestSupport.idleUntil(new ShopTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return text(search, R.id.tv_load_more_hint).startsWith("没有更多了");
+            }
+        });
+        assertEquals(12, list(search).getChildCount());
+
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("咖啡");
         ShopTestSupport.Recorder recorder = ShopTestSupport.record();
         search.findViewById(R.id.btn_search).performClick();
         recorder.await(RequestAction.GET_SEARCH_COMMODITY_LIST);
-        assertEquals(2, list(search).getChildCount());
+        assertEquals(1, list(search).getChildCount());
     }
 
     /**

@@ -245,9 +245,9 @@ public class Requester implements IRequester {
         }
         LogUtils.d("请求路径--->" + requestAction.parameter.getRequestUrl()
                 + "?" + params);
-        // Parameters go in the query string even though the method name says post; this is sent as
-        // a GET.
-        String url = requestAction.parameter.getRequestUrl()+ "?" + params;
+        // Parameters go in the query string, URL-encoded, even though the method name says post;
+        // this is sent as a GET.
+        String url = AsyncHttpClient.getUrlWithQueryString(true, requestAction.parameter.getRequestUrl(), params);
 
         OkHttpUtils
                 .get()
