@@ -9,7 +9,6 @@
  */
 package shopserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -84,8 +83,7 @@ public class ShopServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("shop.port", 8083);
-        ShopServer shop = new ShopServer(port, args.length > 1 ? args[1] : DEFAULT_DATA);
+        ShopServer shop = new ShopServer(Integer.getInteger("shop.port", 8083), DEFAULT_DATA);
         System.out.println("Shop stand-in at " + shop.baseUrl() + " (start the app with -Dshop.server=" + shop.baseUrl() + ")");
     }
 
@@ -285,6 +283,4 @@ public class ShopServer {
             throw new IllegalStateException(e);
         }
     }
-
-    static final Gson GSON = new Gson();
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for LitePal's DataSupport, the model base class of an Android ORM: one SQLite table a
- * class, named after it, with a column for each plain field (numbers, booleans and strings) and
- * an _id key. Values are bound as parameters.
+ * class, named after it, with a column for each plain field (ints, doubles and strings) and an
+ * _id key. Values are bound as parameters.
  */
 package org.litepal.crud;
 
@@ -36,8 +36,6 @@ public class DataSupport {
                 Object value = field.get(this);
                 if (value == null) {
                     values.putNull(field.getName());
-                } else if (value instanceof Boolean) {
-                    values.put(field.getName(), (Boolean) value ? 1 : 0);
                 } else {
                     values.put(field.getName(), value.toString());
                 }
@@ -52,10 +50,8 @@ public class DataSupport {
         return query(modelClass, null, null);
     }
 
-    public static int deleteAll(Class<?> modelClass, String... conditions) {
-        String where = conditions.length > 0 ? conditions[0] : null;
-        String[] args = conditions.length > 1 ? copyArgs(conditions) : null;
-        return table(modelClass).delete(tableName(modelClass), where, args);
+    public static int deleteAll(Class<?> modelClass) {
+        return table(modelClass).delete(tableName(modelClass), null, null);
     }
 
     /** conditions[0] is the where clause with ? marks, the rest its arguments. */
@@ -114,21 +110,17 @@ public class DataSupport {
     }
 
     private static Object read(Cursor cursor, int index, Class<?> type) {
-        if (type == int.class || type == Integer.class) return cursor.getInt(index);
-        if (type == long.class || type == Long.class) return cursor.getLong(index);
-        if (type == double.class || type == Double.class) return cursor.getDouble(index);
-        if (type == float.class || type == Float.class) return cursor.getFloat(index);
-        if (type == boolean.class || type == Boolean.class) return cursor.getInt(index) != 0;
+        if (type == int.class) return cursor.getInt(index);
+        if (type == double.class) return cursor.getDouble(index);
         return cursor.getString(index);
     }
 
     private static boolean isColumnType(Class<?> type) {
-        return type.isPrimitive() || type == String.class || Number.class.isAssignableFrom(type)
-                || type == Boolean.class;
+        return type == int.class || type == double.class || type == String.class;
     }
 
     private static String sqlType(Class<?> type) {
-        if (type == double.class || type == Double.class || type == float.class || type == Float.class) return "REAL";
+        if (type == double.class) return "REAL";
         if (type == String.class) return "TEXT";
         return "INTEGER";
     }

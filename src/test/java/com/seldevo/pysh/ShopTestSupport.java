@@ -2,6 +2,9 @@ package com.seldevo.pysh;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.seldevo.pysh.application.BaseApplication;
+import com.seldevo.pysh.bean.user.bean.vo.UserInfoVo;
 import com.seldevo.pysh.http.entity.RequestAction;
 import com.seldevo.pysh.http.entity.RequestParameter;
 import com.seldevo.pysh.http.entity.ResponseComplete;
@@ -23,6 +26,11 @@ public class ShopTestSupport {
         ShopServer shop = new ShopServer(0, ShopServer.DEFAULT_DATA);
         System.setProperty(RequestParameter.SERVER_SETTING, shop.baseUrl());
         return shop;
+    }
+
+    /** Logs the store's first user in, as a login answer fills BaseApplication.user. */
+    public static void logIn(ShopServer shop) {
+        BaseApplication.user = new Gson().fromJson(shop.store.getAsJsonArray("users").get(0), UserInfoVo.class);
     }
 
     public static Recorder record() {

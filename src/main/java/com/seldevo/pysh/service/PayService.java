@@ -29,8 +29,6 @@ public class PayService {
                     public void run() {
                         if (PaymentProvider.PAID.equals(result)) {
                             listener.onPaySuccess("支付成功");
-                        } else if ("8000".equals(result)) {
-                            listener.onPayWait("支付结果确认中");
                         } else {
                             listener.onPayError("支付失败");
                         }

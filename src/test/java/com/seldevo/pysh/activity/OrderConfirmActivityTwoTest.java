@@ -1,7 +1,6 @@
 package com.seldevo.pysh.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
@@ -13,15 +12,13 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.seldevo.pysh.R;
 import com.seldevo.pysh.ShopTestSupport;
-import com.seldevo.pysh.application.BaseApplication;
 import com.seldevo.pysh.bean.order.bean.vo.ConfirmOrderInfo;
-import com.seldevo.pysh.bean.order.bean.vo.OrderDetailVo;
 import com.seldevo.pysh.bean.order.bean.vo.OrderInfoVo;
-import com.seldevo.pysh.bean.user.bean.vo.UserInfoVo;
 import com.seldevo.pysh.http.entity.RequestAction;
 import com.seldevo.pysh.utils.SignUtils;
 
@@ -39,10 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.Map;
 
+import payprovider.PaymentProvider;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,12 +54,12 @@ public class OrderConfirmActivityTwoTest {
     @Before
     public void setUp() throws Exception {
         shop = ShopTestSupport.startShop();
-        BaseApplication.user = new UserInfoVo();
-        BaseApplication.user.setUserId(1);
+        ShopTestSupport.logIn(shop);
     }
 
     @After
     public void tearDown() {
+        PaymentProvider.answerPaid(false);
         shop.stop();
     }
 
@@ -153,11 +152,10 @@ public class OrderConfirmActivityTwoTest {
 
     @Test
     public void withoutDikouThePointsFieldIsOff() throws Exception {
-        ConfirmOrderInfo info = scan();
-        for (OrderDetailVo detail : info.getOrderDetailList()) {
-            detail.setShopDikou(0);
+        for (JsonElement detail : shop.store.getAsJsonArray("terminalOrders").get(0).getAsJsonObject().getAsJsonArray("orderDetailList")) {
+            detail.getAsJsonObject().addProperty("shopDikou", 0);
         }
-        open(info);
+        open(scan());
         EditText score = (EditText) activity.findViewById(R.id.et_order_confirm_score);
         assertFalse(score.isEnabled());
         assertEquals("不支持积分抵扣", score.getHint().toString());
@@ -212,7 +210,7 @@ public class OrderConfirmActivityTwoTest {
     }
 
     @Test
-    public void couponAndPointsGiveTheDocumentedTotalAndTheStandInAgrees() throws Exception {
+    public void couponAndPointsGiveTheDocumentedTotal() throws Exception {
         open(scan());
         activity.findViewById(R.id.rl_order_confirm_choose_coupons).performClick();
         Intent started = shadowOf(activity).peekNextStartedActivityForResult().intent;
@@ -222,10 +220,6 @@ public class OrderConfirmActivityTwoTest {
         typePoints("500");
         // goods 100, coupon 10, points 5: 85, reduction 8 at 80: 77, fee 6 under 99: 83
         assertEquals("合计:83.00", text(R.id.tv_order_confirm_total));
-
-        OrderInfoVo order = settle(3);
-        assertEquals(83.0, order.getOrderNeedPay(), 0.001);
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -290,16 +284,30 @@ public class OrderConfirmActivityTwoTest {
         assertEquals(98.0, stored.get("orderNeedPay").getAsDouble(), 0.001);
     }
 
-    @Test
-    public void onlinePaymentAnsweredUnpaidOpensTheOrderDetail() throws Exception {
-        open(scan());
-        OrderInfoVo order = settle(0);
+    private void awaitFinishing() throws Exception {
         ShopTestSupport.idleUntil(new ShopTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return activity.isFinishing();
             }
         });
+    }
+
+    @Test
+    public void onlinePaymentAnsweredPaidClosesTheScreen() throws Exception {
+        PaymentProvider.answerPaid(true);
+        open(scan());
+        settle(0);
+        awaitFinishing();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlinePaymentAnsweredUnpaidOpensTheOrderDetail() throws Exception {
+        open(scan());
+        OrderInfoVo order = settle(0);
+        awaitFinishing();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());

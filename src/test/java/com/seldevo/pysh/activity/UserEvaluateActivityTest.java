@@ -15,8 +15,6 @@ import com.google.gson.JsonObject;
 import com.seldevo.pysh.ImageTestSupport;
 import com.seldevo.pysh.R;
 import com.seldevo.pysh.ShopTestSupport;
-import com.seldevo.pysh.application.BaseApplication;
-import com.seldevo.pysh.bean.user.bean.vo.UserInfoVo;
 import com.seldevo.pysh.http.entity.RequestAction;
 import com.seldevo.pysh.utils.Constans;
 
@@ -47,8 +45,7 @@ public class UserEvaluateActivityTest {
     @Before
     public void setUp() throws Exception {
         shop = ShopTestSupport.startShop();
-        BaseApplication.user = new UserInfoVo();
-        BaseApplication.user.setUserId(1);
+        ShopTestSupport.logIn(shop);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserEvaluateActivity.class)
                 .putExtra("orderId", 7).putExtra("shopId", 1).putExtra("orderDetailId", 2);
         activity = Robolectric.buildActivity(UserEvaluateActivity.class, intent).setup().get();

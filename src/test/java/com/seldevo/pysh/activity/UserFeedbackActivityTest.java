@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.seldevo.pysh.R;
 import com.seldevo.pysh.ShopTestSupport;
 import com.seldevo.pysh.application.BaseApplication;
-import com.seldevo.pysh.bean.user.bean.vo.UserInfoVo;
 import com.seldevo.pysh.http.entity.RequestAction;
 
 import org.junit.After;
@@ -52,8 +51,7 @@ public class UserFeedbackActivityTest {
 
     @Test
     public void submitSendsTrimmedTextAndShowsTheAnswer() throws Exception {
-        BaseApplication.user = new UserInfoVo();
-        BaseApplication.user.setUserId(1);
+        ShopTestSupport.logIn(shop);
         assertFalse(btnSubmit.isEnabled());
         etContent.setText("  好用100%&1+1=#2  ");
         assertEquals("17/500", tvCount.getText().toString());

@@ -10,7 +10,6 @@ import com.seldevo.pysh.ImageTestSupport;
 import com.seldevo.pysh.R;
 import com.seldevo.pysh.ShopTestSupport;
 import com.seldevo.pysh.application.BaseApplication;
-import com.seldevo.pysh.bean.user.bean.vo.UserInfoVo;
 import com.seldevo.pysh.http.entity.RequestAction;
 import com.seldevo.pysh.http.entity.ResponseResult;
 import com.seldevo.pysh.http.entity.ResponseSuccess;
@@ -43,9 +42,7 @@ public class UserInfoEditActivityTest {
     @Before
     public void setUp() throws Exception {
         shop = ShopTestSupport.startShop();
-        BaseApplication.user = new UserInfoVo();
-        BaseApplication.user.setUserId(1);
-        BaseApplication.user.setUserName("13800000001");
+        ShopTestSupport.logIn(shop);
         activity = Robolectric.setupActivity(UserInfoEditActivity.class);
     }
 

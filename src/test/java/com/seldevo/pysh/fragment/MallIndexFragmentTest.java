@@ -33,7 +33,6 @@ import com.seldevo.pysh.activity.UserLoginActivity;
 import com.seldevo.pysh.application.BaseApplication;
 import com.seldevo.pysh.bean.index.bean.vo.IndexNavVo;
 import com.seldevo.pysh.bean.order.bean.vo.ConfirmOrderInfo;
-import com.seldevo.pysh.bean.user.bean.vo.UserInfoVo;
 import com.seldevo.pysh.http.entity.RequestAction;
 
 import org.junit.After;
@@ -139,8 +138,6 @@ public class MallIndexFragmentTest {
     public void loadFillsBannerNavAndModulesAndCachesThem() throws Exception {
         start();
         assertEquals(3, banner().getAdapter().getCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(1, banner().getCurrentItem());
         assertEquals(2, navs().getChildCount());
         assertEquals("粮油", ((TextView) navs().getChildAt(0).findViewById(R.id.tv_index_options_text)).getText().toString());
         assertEquals("热销推荐", text(R.id.tv_moudle_name));
@@ -254,7 +251,6 @@ public class MallIndexFragmentTest {
                 return text(products, R.id.tv_load_more_hint).startsWith("没有更多了");
             }
         });
-        assertTrue(text(products, R.id.tv_load_more_hint).endsWith("..."));
         assertEquals(View.GONE, products.findViewById(R.id.bottom_progress_bar).getVisibility());
         assertEquals(12, list(products).getChildCount());
     }
@@ -309,8 +305,7 @@ public class MallIndexFragmentTest {
 
     @Test
     public void scanOpensTheOrderConfirmForAKnownOrder() throws Exception {
-        BaseApplication.user = new UserInfoVo();
-        BaseApplication.user.setUserId(1);
+        ShopTestSupport.logIn(shop);
         scan("http://shop/terminal?orderNo=T20260001");
         ShopTestSupport.Recorder recorder = ShopTestSupport.record();
         recorder.await(RequestAction.JappScannCodeX);

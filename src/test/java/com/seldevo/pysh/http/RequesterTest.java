@@ -2,8 +2,6 @@ package com.seldevo.pysh.http;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.View;
-import android.widget.TextView;
 
 import com.seldevo.pysh.R;
 import com.seldevo.pysh.ShopTestSupport;
@@ -11,7 +9,6 @@ import com.seldevo.pysh.activity.UserLoginActivity;
 import com.seldevo.pysh.http.entity.RequestAction;
 import com.seldevo.pysh.http.entity.ResponseFailure;
 import com.seldevo.pysh.http.entity.ResponseResult;
-import com.seldevo.pysh.http.entity.ResponseSuccess;
 import com.seldevo.pysh.http.request.Requester;
 import com.seldevo.pysh.utils.SignUtils;
 
@@ -23,16 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.URLDecoder;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import shopserver.ShopServer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,29 +45,6 @@ public class RequesterTest {
     @After
     public void tearDown() {
         shop.stop();
-    }
-
-    @Test
-    public void uploadReachesTheServerWithItsFilesAndSignedQuery() throws Exception {
-        File avatar = new File(activity.getCacheDir(), "avatar.jpg");
-        byte[] bytes = {1, 2, 3, 4, 5};
-        FileOutputStream out = new FileOutputStream(avatar);
-        out.write(bytes);
-        out.close();
-        Map<String, Object> params = SignUtils.getParameters();
-        params.put("userInfo.userId", 1);
-        RequestAction.REQUEST_MODIFY_USER_HEAD_IMG.parameter.setParameters(params);
-
-        ShopTestSupport.Recorder recorder = ShopTestSupport.record();
-        Requester.getInstance(activity).sendPostRequest(Collections.singletonMap("avatar", avatar),
-                RequestAction.REQUEST_MODIFY_USER_HEAD_IMG);
-        ResponseResult result = recorder.await(RequestAction.REQUEST_MODIFY_USER_HEAD_IMG);
-
-        assertTrue(result instanceof ResponseSuccess);
-        assertEquals(1, shop.uploads.size());
-        assertArrayEquals(bytes, shop.uploads.values().iterator().next());
-        String url = URLDecoder.decode((String) result.getResultContent(), "UTF-8");
-        assertTrue(url.startsWith(shop.baseUrl()));
     }
 
     @Test

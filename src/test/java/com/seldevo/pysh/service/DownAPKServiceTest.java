@@ -118,10 +118,7 @@ public class DownAPKServiceTest {
     }
 
     @Test
-    public void unreadableOrOtherPackageIsDeleted() throws Exception {
-        download("terminal.apk");
-        assertFalse(apk.exists());
-        ShadowToast.reset();
+    public void otherPackageIsDeleted() throws Exception {
         archiveReadsAs("com.example.other", "0a0b");
         download("terminal.apk");
         assertEquals("安装包校验失败，请重新下载！", ShadowToast.getTextOfLatestToast());

@@ -15,40 +15,20 @@ public class AddressInfoVo implements Parcelable {
         return dsptId;
     }
 
-    public void setDsptId(int dsptId) {
-        this.dsptId = dsptId;
-    }
-
     public String getDsptName() {
         return dsptName;
-    }
-
-    public void setDsptName(String dsptName) {
-        this.dsptName = dsptName;
     }
 
     public String getDsptPhone() {
         return dsptPhone;
     }
 
-    public void setDsptPhone(String dsptPhone) {
-        this.dsptPhone = dsptPhone;
-    }
-
     public String getDsptArea() {
         return dsptArea;
     }
 
-    public void setDsptArea(String dsptArea) {
-        this.dsptArea = dsptArea;
-    }
-
     public String getDsptAddress() {
         return dsptAddress;
-    }
-
-    public void setDsptAddress(String dsptAddress) {
-        this.dsptAddress = dsptAddress;
     }
 
     public AddressInfoVo() {

@@ -14,32 +14,16 @@ public class CouponsInfoVo implements Parcelable {
         return recordId;
     }
 
-    public void setRecordId(int recordId) {
-        this.recordId = recordId;
-    }
-
     public String getCouponsName() {
         return couponsName;
-    }
-
-    public void setCouponsName(String couponsName) {
-        this.couponsName = couponsName;
     }
 
     public double getMoney() {
         return money;
     }
 
-    public void setMoney(double money) {
-        this.money = money;
-    }
-
     public double getMinPrice() {
         return minPrice;
-    }
-
-    public void setMinPrice(double minPrice) {
-        this.minPrice = minPrice;
     }
 
     public CouponsInfoVo() {

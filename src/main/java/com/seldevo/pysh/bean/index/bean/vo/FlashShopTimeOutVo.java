@@ -14,23 +14,11 @@ public class FlashShopTimeOutVo {
         return endTime;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
-    }
-
     public long getNowTime() {
         return nowTime;
     }
 
-    public void setNowTime(long nowTime) {
-        this.nowTime = nowTime;
-    }
-
     public List<ShopInfoVo> getShopInfoList() {
         return shopInfoList;
-    }
-
-    public void setShopInfoList(List<ShopInfoVo> shopInfoList) {
-        this.shopInfoList = shopInfoList;
     }
 }

@@ -36,8 +36,4 @@ public class IndexContentInfo {
     public FlashShopTimeOutVo getShopTimeOut() {
         return shopTimeOut;
     }
-
-    public void setShopTimeOut(FlashShopTimeOutVo shopTimeOut) {
-        this.shopTimeOut = shopTimeOut;
-    }
 }

@@ -10,10 +10,6 @@ public class IndexLunfanContentVo extends DataSupport {
     private String showImg;
     private int fkId;
 
-    public int getLunfanId() {
-        return lunfanId;
-    }
-
     public void setLunfanId(int lunfanId) {
         this.lunfanId = lunfanId;
     }
@@ -24,10 +20,6 @@ public class IndexLunfanContentVo extends DataSupport {
 
     public void setLunfanType(int lunfanType) {
         this.lunfanType = lunfanType;
-    }
-
-    public int getIndexs() {
-        return indexs;
     }
 
     public void setIndexs(int indexs) {

@@ -14,16 +14,8 @@ public class IndexMoudleVo extends DataSupport {
         return moudleId;
     }
 
-    public void setMoudleId(int moudleId) {
-        this.moudleId = moudleId;
-    }
-
     public String getMoudleName() {
         return moudleName;
-    }
-
-    public void setMoudleName(String moudleName) {
-        this.moudleName = moudleName;
     }
 
     public List<IndexMoudleContentVo> getIndexMoudleContentList() {

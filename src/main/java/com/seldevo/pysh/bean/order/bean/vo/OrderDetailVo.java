@@ -15,52 +15,20 @@ public class OrderDetailVo implements Parcelable {
     private double shopDikou;
     private int yuStock;
 
-    public int getOrderDetailId() {
-        return orderDetailId;
-    }
-
-    public void setOrderDetailId(int orderDetailId) {
-        this.orderDetailId = orderDetailId;
-    }
-
-    public int getShopId() {
-        return shopId;
-    }
-
-    public void setShopId(int shopId) {
-        this.shopId = shopId;
-    }
-
     public String getShopName() {
         return shopName;
-    }
-
-    public void setShopName(String shopName) {
-        this.shopName = shopName;
     }
 
     public String getShopImg() {
         return shopImg;
     }
 
-    public void setShopImg(String shopImg) {
-        this.shopImg = shopImg;
-    }
-
     public String getShopSpecName() {
         return shopSpecName;
     }
 
-    public void setShopSpecName(String shopSpecName) {
-        this.shopSpecName = shopSpecName;
-    }
-
     public double getShopPrice() {
         return shopPrice;
-    }
-
-    public void setShopPrice(double shopPrice) {
-        this.shopPrice = shopPrice;
     }
 
     public int getShopNum() {
@@ -75,16 +43,8 @@ public class OrderDetailVo implements Parcelable {
         return shopDikou;
     }
 
-    public void setShopDikou(double shopDikou) {
-        this.shopDikou = shopDikou;
-    }
-
     public int getYuStock() {
         return yuStock;
-    }
-
-    public void setYuStock(int yuStock) {
-        this.yuStock = yuStock;
     }
 
     public OrderDetailVo() {

@@ -13,24 +13,12 @@ public class OrderPayAdd implements Parcelable {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public double getTotalPay() {
         return totalPay;
     }
 
-    public void setTotalPay(double totalPay) {
-        this.totalPay = totalPay;
-    }
-
     public double getChangeMoney() {
         return changeMoney;
-    }
-
-    public void setChangeMoney(double changeMoney) {
-        this.changeMoney = changeMoney;
     }
 
     public OrderPayAdd() {

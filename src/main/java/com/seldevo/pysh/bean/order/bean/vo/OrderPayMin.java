@@ -14,32 +14,16 @@ public class OrderPayMin implements Parcelable {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public double getTotalPay() {
         return totalPay;
-    }
-
-    public void setTotalPay(double totalPay) {
-        this.totalPay = totalPay;
     }
 
     public double getChangeMoney() {
         return changeMoney;
     }
 
-    public void setChangeMoney(double changeMoney) {
-        this.changeMoney = changeMoney;
-    }
-
     public String getRemark() {
         return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 
     public OrderPayMin() {

@@ -9,15 +9,7 @@ public class PayTypeBeanVo {
         return payType;
     }
 
-    public void setPayType(String payType) {
-        this.payType = payType;
-    }
-
     public int getPayNumber() {
         return payNumber;
-    }
-
-    public void setPayNumber(int payNumber) {
-        this.payNumber = payNumber;
     }
 }
