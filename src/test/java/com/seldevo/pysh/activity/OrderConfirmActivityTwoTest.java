@@ -165,20 +165,18 @@ public class OrderConfirmActivityTwoTest {
     public void stepperMovesTheTotalWithinStockAndAsksTheCouponCount() throws Exception {
         open(scan());
         ViewGroup stepper = (ViewGroup) row(0).findViewById(R.id.ccet_commodity_count);
+        // One total at a time, so an answer for an older total cannot arrive last.
         ShopTestSupport.Recorder recorder = ShopTestSupport.record();
         stepper.getChildAt(2).performClick();
         assertEquals("合计:152.00", text(R.id.tv_order_confirm_total));
+        recorder.await(RequestAction.GET_COUPONS_AVAILABLE_COUNT);
+        recorder = ShopTestSupport.record();
         stepper.getChildAt(2).performClick();
         stepper.getChildAt(2).performClick();
         assertEquals("3", ((EditText) stepper.getChildAt(1)).getText().toString());
         assertEquals("合计:212.00", text(R.id.tv_order_confirm_total));
         recorder.await(RequestAction.GET_COUPONS_AVAILABLE_COUNT);
-        ShopTestSupport.idleUntil(new ShopTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return text(R.id.tv_coupons_usable_count).equals("2张可用");
-            }
-        });
+        assertEquals("2张可用", text(R.id.tv_coupons_usable_count));
         stepper.getChildAt(0).performClick();
         assertEquals("2", ((EditText) stepper.getChildAt(1)).getText().toString());
         assertEquals("合计:152.00", text(R.id.tv_order_confirm_total));
