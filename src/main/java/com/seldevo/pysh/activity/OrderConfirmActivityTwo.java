@@ -292,7 +292,8 @@ public class OrderConfirmActivityTwo extends BaseListActivity implements TextWat
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The button is disabled while an order is being placed. The
-                        // cash-on-delivery cancel path and toOrderDetail enable it again.
+                        // cash-on-delivery cancel path, a refused order and toOrderDetail enable
+                        // it again.
                         btn_order_list_general.setEnabled(false);
                         btn_order_list_general.setText("结算中...");
                         if (payNumbers[which] == 0) {
@@ -319,8 +320,9 @@ public class OrderConfirmActivityTwo extends BaseListActivity implements TextWat
                                         }
                                     }).show();
                             // Forces an explicit choice, so the button is not left disabled by an
-                            // outside tap.
+                            // outside tap or the back key.
                             alert.setCanceledOnTouchOutside(false);
+                            alert.setCancelable(false);
 
                         }
                     }
@@ -340,6 +342,8 @@ public class OrderConfirmActivityTwo extends BaseListActivity implements TextWat
             case REQUEST_CONFIRM_ORDER_:
             case SELECT_PAY_TYPE:
                 showShortToast(responseFailure.getMessage());
+                btn_order_list_general.setEnabled(true);
+                btn_order_list_general.setText("结算");
                 break;
             // On a balance-payment failure the user is still taken to the order detail screen.
             case GET_BALANCE_ACCOUNT:
@@ -866,11 +870,11 @@ public class OrderConfirmActivityTwo extends BaseListActivity implements TextWat
             integralDeductibleAmount = new BigDecimal(integralDeductibleAmount)
                     .setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             // The deduction may not exceed the items' combined dikou amount. The field is then
-            // rewritten to that amount times 100 points, capped by the balance. For example, a
-            // limit of 3.50 gives 350 points. Because this setText re-enters this method, the next
-            // call computes the deduction for the rewritten value.
+            // rewritten to the points that amount is worth at the rate, capped by the balance. For
+            // example, at 0.01 a limit of 3.50 gives 350 points. Because this setText re-enters
+            // this method, the next call computes the deduction for the rewritten value.
             if (integralDeductibleAmount > maxDeductibleAmount) {
-                int integral = (int) (maxDeductibleAmount * 100);
+                int integral = (int) (maxDeductibleAmount * (1 / confirmOrderInfo.getIntegerVsmoney()));
                 if (integral > confirmOrderInfo.getMyInteger()) {
                     score = confirmOrderInfo.getMyInteger();
                     etOrderConfirmScore.setText(score + "");
@@ -958,12 +962,12 @@ public class OrderConfirmActivityTwo extends BaseListActivity implements TextWat
                     total -= price;
                     maxDeductibleAmount -= diKou;
 
-                    // After a decrease, points already entered above the new limit (limit times
-                    // 100) are cut back to that limit.
+                    // After a decrease, points already entered above the new limit (the limit's
+                    // worth in points at the rate) are cut back to that limit.
                     if (!TextUtils.isEmpty(etOrderConfirmScore.getText())) {
                         int integral = Integer.valueOf(etOrderConfirmScore.getText().toString());
-                        if (integral > (maxDeductibleAmount * 100)) {
-                            etOrderConfirmScore.setText((int) (maxDeductibleAmount * 100) + "");
+                        if (integral > (maxDeductibleAmount * (1 / confirmOrderInfo.getIntegerVsmoney()))) {
+                            etOrderConfirmScore.setText((int) (maxDeductibleAmount * (1 / confirmOrderInfo.getIntegerVsmoney())) + "");
                             etOrderConfirmScore.setSelection(etOrderConfirmScore.length());
                         }
                     }

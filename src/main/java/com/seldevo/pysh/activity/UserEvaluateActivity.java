@@ -3,6 +3,7 @@ package com.seldevo.pysh.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -106,6 +107,19 @@ public class UserEvaluateActivity extends BaseActivity implements
 		super.onDestroy();
 	}
 
+	// The camera app may outlast this screen; the photo's name comes back with the screen.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageFileName", imageFileName);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		imageFileName = savedInstanceState.getString("imageFileName");
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -141,13 +155,16 @@ public class UserEvaluateActivity extends BaseActivity implements
 				submitComment();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				// No request went out, so nothing else closes the dialog.
+				ProgressDialogUtils.closeProgressDialog(this);
 			}
 			break;
 		}
 	}
 
 	/**
-	 * The progress dialog is closed only in onRequestCompleted for this action.
+	 * The progress dialog is closed in onRequestCompleted for this action, or by onClick when a
+	 * picked file is gone.
 	 */
 	private void submitComment() throws FileNotFoundException {
 		ProgressDialogUtils.showProgressDialog(this, "正在提交中...");

@@ -69,8 +69,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The text is trimmed before sending, but the button is enabled by untrimmed length, so
-	 * whitespace-only input submits empty content.
+	 * The text is trimmed before sending; the button is enabled only when trimmed text remains.
 	 */
 	private void submitFeedback() {
 		ProgressDialogUtils.showProgressDialog(this, "正在提交反馈...");
@@ -135,7 +134,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 		// The 500 shown here is display text only; nothing in this method blocks longer input.
 		tvCommentContentCount.setText(length + "/500");
 
-		btnSubmitComment.setEnabled(length > 0);
+		btnSubmitComment.setEnabled(s.toString().trim().length() > 0);
 	}
 
 	@Override

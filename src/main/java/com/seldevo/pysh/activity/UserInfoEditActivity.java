@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -68,6 +69,19 @@ public class UserInfoEditActivity extends BaseActivity implements
 			imageLoader.displayImage(BaseApplication.user.getUserAvatar(),
 					civUserInfoHead, BaseApplication.options_user_headimg);
 		}
+	}
+
+	// The camera app may outlast this screen; the photo's name comes back with the screen.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageFileName", imageFileName);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		imageFileName = savedInstanceState.getString("imageFileName");
 	}
 
 	@Override

@@ -397,9 +397,9 @@ public class MallIndexFragment extends BaseListFragment implements View.OnClickL
                     }, indexContentInfo.getIndexLunfanContentList() != null ? indexContentInfo.getIndexLunfanContentList() : null)
                     .setPageIndicator(new int[]{R.drawable.dot_normal, R.drawable.dot_selected})
                     .setPageTransformer(ConvenientBanner.Transformer.DefaultTransformer);
-            // addAll needs a non-null list; a response or cache without a module or nav list would
-            // throw here.
-            data.addAll(indexContentInfo.getIndexMoudleList());
+            // A response without a module or nav list leaves that part empty.
+            if (indexContentInfo.getIndexMoudleList() != null)
+                data.addAll(indexContentInfo.getIndexMoudleList());
             // The flash-sale area shows and counts down only when the index has a flash sale.
             if (indexContentInfo.getShopTimeOut() != null) {
                 flashSaleLayout.setVisibility(View.VISIBLE);
@@ -407,7 +407,8 @@ public class MallIndexFragment extends BaseListFragment implements View.OnClickL
             } else {
                 flashSaleLayout.setVisibility(View.GONE);
             }
-            indexOptions.addAll(indexContentInfo.getIndexNavList());
+            if (indexContentInfo.getIndexNavList() != null)
+                indexOptions.addAll(indexContentInfo.getIndexNavList());
         }
     }
 

@@ -9,7 +9,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
@@ -27,7 +26,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 
 /**
- * Downloads the APK named by the apk_url extra to external storage as terminal.apk and shows
+ * Downloads the APK named by the apk_url extra to the app's files folder as terminal.apk and shows
  * progress in a notification. The file is offered for install only when its package name and
  * signatures match this app.
  */
@@ -50,7 +49,11 @@ public class DownAPKService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         System.out.println("onStartCommand");
         // Every start command begins a new download into the same file, reusing the same
-        // notification ID.
+        // notification ID. A restart after the process was killed brings no intent and stops.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         String APK_url = intent.getStringExtra("apk_url");
         downFile(APK_url);
         return super.onStartCommand(intent, flags, startId);
@@ -62,7 +65,7 @@ public class DownAPKService extends Service {
         OkHttpUtils.get()
                 .url(file_url)
                 .build()
-                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "terminal.apk")
+                .execute(new FileCallBack(getFilesDir().getAbsolutePath(), "terminal.apk")
                 {
                     // Progress value at the last notification update, used to limit how often the
                     // notification is refreshed.
@@ -101,6 +104,7 @@ public class DownAPKService extends Service {
                     public void onError(Call call, Exception e, int id) {
                         mNotificationManager.cancel(NotificationID);
                         ToastUtil.showTextToast(getApplicationContext(),"下载失败，请检查网络！",1);
+                        stopSelf();
                     }
 
                     @Override
@@ -114,6 +118,9 @@ public class DownAPKService extends Service {
                             stopSelf();
                             return;
                         }
+                        // Kept in the app's own folder, which other apps cannot write, so the
+                        // checked file is the one installed; the installer may read it.
+                        file.setReadable(true, false);
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
                         System.out.println(file.getPath());
                         Uri uri = Uri.fromFile(new File(file.getPath()));

@@ -151,6 +151,16 @@ public class OrderConfirmActivityTwoTest {
     }
 
     @Test
+    public void pointsAtAnotherRateAreClampedToTheDikouLimit() throws Exception {
+        shop.store.getAsJsonArray("terminalOrders").get(0).getAsJsonObject().addProperty("integerVsmoney", 0.1);
+        open(scan());
+        typePoints("80");
+        assertEquals("50", text(R.id.et_order_confirm_score));
+        assertEquals("5.00", text(R.id.tv_score_deductible_count));
+        assertEquals("合计:93.00", text(R.id.tv_order_confirm_total));
+    }
+
+    @Test
     public void withoutDikouThePointsFieldIsOff() throws Exception {
         for (JsonElement detail : shop.store.getAsJsonArray("terminalOrders").get(0).getAsJsonObject().getAsJsonArray("orderDetailList")) {
             detail.getAsJsonObject().addProperty("shopDikou", 0);
@@ -280,6 +290,17 @@ public class OrderConfirmActivityTwoTest {
         assertTrue(activity.isFinishing());
         JsonObject stored = shop.store.getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals(98.0, stored.get("orderNeedPay").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void refusedOrderLetsTheUserSettleAgain() throws Exception {
+        open(scan());
+        typePoints("400");
+        shop.store.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("integral", 0);
+        settle(1);
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.btn_order_list_general).isEnabled());
+        assertEquals("结算", text(R.id.btn_order_list_general));
     }
 
     private void awaitFinishing() throws Exception {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserEvaluateActivityTest {
     private ShopServer shop;
+    private ActivityController<UserEvaluateActivity> controller;
     private UserEvaluateActivity activity;
     private ViewGroup images;
 
@@ -48,7 +50,8 @@ public class UserEvaluateActivityTest {
         ShopTestSupport.logIn(shop);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserEvaluateActivity.class)
                 .putExtra("orderId", 7).putExtra("shopId", 1).putExtra("orderDetailId", 2);
-        activity = Robolectric.buildActivity(UserEvaluateActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(UserEvaluateActivity.class, intent).setup();
+        activity = controller.get();
         images = (ViewGroup) activity.findViewById(R.id.fl_comment_images);
     }
 
@@ -77,6 +80,9 @@ public class UserEvaluateActivityTest {
 
         activity.findViewById(R.id.ib_comment_get_picture).performClick();
         ShadowActivity.IntentForResult camera = ImageTestSupport.pick(activity, 1, 2001);
+        // The system recreates the screen while the camera app is open.
+        activity = controller.recreate().get();
+        images = (ViewGroup) activity.findViewById(R.id.fl_comment_images);
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = ImageTestSupport.writePicture(new File(Constans.PHOTO_SAVE_PATH + output.getLastPathSegment()), 640, 480);
         ExifInterface exif = new ExifInterface(photo.getPath());

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -76,6 +77,18 @@ public class UserInfoEditActivityTest {
         assertEquals(1, shop.uploads.size());
         assertEquals(shop.baseUrl() + "/exampleShop/upload/avatar_1_0.jpg", BaseApplication.user.getUserAvatar());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void cameraPhotoGoesToTheCropAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<UserInfoEditActivity> controller = Robolectric.buildActivity(UserInfoEditActivity.class).setup();
+        controller.get().findViewById(R.id.civ_user_info_head).performClick();
+        ShadowActivity.IntentForResult camera = ImageTestSupport.pick(controller.get(), 1, 2001);
+        UserInfoEditActivity recreated = controller.recreate().get();
+        ImageTestSupport.answer(recreated, camera, null);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(Constans.PHOTO_SAVE_PATH + output.getLastPathSegment(),
+                shadowOf(recreated).getNextStartedActivityForResult().intent.getStringExtra(CropImageActivity.KEY_IMAGE_PATH));
     }
 
     private ResponseResult login(String password) throws Exception {

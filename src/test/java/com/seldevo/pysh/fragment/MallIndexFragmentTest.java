@@ -31,9 +31,14 @@ import com.seldevo.pysh.activity.NoticeDetailTowActivity;
 import com.seldevo.pysh.activity.OrderConfirmActivityTwo;
 import com.seldevo.pysh.activity.UserLoginActivity;
 import com.seldevo.pysh.application.BaseApplication;
+import com.seldevo.pysh.bean.index.bean.vo.IndexContentInfo;
 import com.seldevo.pysh.bean.index.bean.vo.IndexNavVo;
 import com.seldevo.pysh.bean.order.bean.vo.ConfirmOrderInfo;
 import com.seldevo.pysh.http.entity.RequestAction;
+import com.seldevo.pysh.http.entity.ResponseComplete;
+import com.seldevo.pysh.http.entity.ResponseSuccess;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,6 +151,25 @@ public class MallIndexFragmentTest {
         shop.store.add("lunfans", new JsonArray());
         reload(true);
         assertEquals(1, banner().getAdapter().getCount());
+    }
+
+    @Test
+    public void answerWithoutAModuleListStillShowsTheNav() throws Exception {
+        start();
+        IndexContentInfo info = new IndexContentInfo();
+        info.setIndexNavList(DataSupport.findAll(IndexNavVo.class));
+        ResponseSuccess answer = new ResponseSuccess();
+        answer.setRequestAction(RequestAction.GET_INDEX_CONTENT);
+        answer.setHelper(activity.helper);
+        answer.setResultContent(info);
+        EventBus.getDefault().post(answer);
+        ResponseComplete complete = new ResponseComplete();
+        complete.setRequestAction(RequestAction.GET_INDEX_CONTENT);
+        complete.setHelper(activity.helper);
+        EventBus.getDefault().post(complete);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, banner().getAdapter().getCount());
+        assertEquals(2, navs().getChildCount());
     }
 
     @Test

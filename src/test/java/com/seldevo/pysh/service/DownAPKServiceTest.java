@@ -3,11 +3,11 @@ package com.seldevo.pysh.service;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.seldevo.pysh.ShopTestSupport;
@@ -54,7 +54,7 @@ public class DownAPKServiceTest {
     public void setUp() throws Exception {
         shop = ShopTestSupport.startShop();
         app = RuntimeEnvironment.getApplication();
-        apk = new File(Environment.getExternalStorageDirectory(), "terminal.apk");
+        apk = new File(app.getFilesDir(), "terminal.apk");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("0a0b")};
     }
@@ -123,6 +123,13 @@ public class DownAPKServiceTest {
         download("terminal.apk");
         assertEquals("安装包校验失败，请重新下载！", ShadowToast.getTextOfLatestToast());
         assertFalse(apk.exists());
+    }
+
+    @Test
+    public void restartWithoutAnIntentStops() {
+        DownAPKService service = Robolectric.setupService(DownAPKService.class);
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, Service.START_FLAG_RETRY, 2));
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.seldevo.pysh.utils.LogUtils;
 import com.seldevo.pysh.utils.NetWorkConnectionUtil;
 import com.seldevo.pysh.utils.SignUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -117,9 +118,9 @@ public class Requester implements IRequester {
 	 * @param requestAction
 	 */
 	private ResponseResult createResponseSuccess(JSONObject object,
-			Class<?> cls, RequestAction requestAction) {
-		// Stays null if the status code or message is missing or malformed, and that null is
-		// returned and posted as the success result.
+			Class<?> cls, RequestAction requestAction) throws JSONException {
+		// A missing or malformed status code, message or payload is thrown on to onResponse,
+		// which reports it as a failure instead of posting a success.
 		ResponseSuccess result = null;
 		try {
 			result = new ResponseSuccess();
@@ -161,6 +162,7 @@ public class Requester implements IRequester {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return result;
 	}
@@ -395,8 +397,11 @@ public class Requester implements IRequester {
                 successResponseHandler.startHandle(result);
                 eventBus.post(createResponseComplete(respCode,
                         jObject.getString(TAG_MESSAGE), action));
-            } catch (JSONException e) {
+            } catch (JSONException | JsonParseException e) {
                 e.printStackTrace();
+                // An unreadable reply is a server fault, so listeners still get a failure and
+                // a complete.
+                onError(null, e, id);
             }
         }
 
