@@ -241,7 +241,7 @@ public class UserEvaluateActivity extends BaseActivity implements
 		if (resultCode == RESULT_OK) {
 			String imagePath = null;
 			switch (requestCode) {
-			case 2000:
+			case PickLocalImageUtils.REQUEST_ALBUM:
 				// 从相册获取图片
 				if (data != null) {
 					Uri uri = data.getData();
@@ -252,7 +252,7 @@ public class UserEvaluateActivity extends BaseActivity implements
 					return;
 				}
 				break;
-			case 2001:
+			case PickLocalImageUtils.REQUEST_CAMERA:
 				// 拍照获取图片
 				imagePath = Constans.PHOTO_SAVE_PATH + imageFileName;
 				break;

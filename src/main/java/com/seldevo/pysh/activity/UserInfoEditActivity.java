@@ -91,7 +91,7 @@ public class UserInfoEditActivity extends BaseActivity implements
 		if (resultCode == RESULT_OK) {
 			String imagePath = null;
 			switch (requestCode) {
-			case 2000:
+			case PickLocalImageUtils.REQUEST_ALBUM:
 				// 从相册获取图片
 				if (data != null) {
 					Uri uri = data.getData();
@@ -105,12 +105,12 @@ public class UserInfoEditActivity extends BaseActivity implements
 					return;
 				}
 				break;
-			case 2001:
+			case PickLocalImageUtils.REQUEST_CAMERA:
 				// 拍照获取图片
 				imagePath = Constans.PHOTO_SAVE_PATH + imageFileName;
 				PickLocalImageUtils.toCrop(this, imagePath);
 				break;
-			case 2002:
+			case PickLocalImageUtils.REQUEST_CROP:
 				// 获取剪裁过后的图片
 				if (data != null) {
 					// The cropper returns the saved file path under this extra key.
