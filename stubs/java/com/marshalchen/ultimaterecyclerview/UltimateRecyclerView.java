@@ -95,7 +95,7 @@ public class UltimateRecyclerView extends FrameLayout {
     }
 
     /** Effect 0, the only one the app asks for, is the default item animation. */
-    public void setTransiti2onEffect(int effect) {
+    public void setTransitionEffect(int effect) {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

@@ -129,7 +129,7 @@ public class MallIndexFragment extends BaseListFragment implements View.OnClickL
         //        获得九宫格的按钮
         mgv_index_options = (MyGridView) headerView
                 .findViewById(R.id.mgv_index_options);
-        recyclerView.setTransiti2onEffect(0);
+        recyclerView.setTransitionEffect(0);
 
 //        获得循环图片的控件
         cb_index_picture_carousel = (ConvenientBanner) headerView
