@@ -270,12 +270,12 @@ public class OrderConfirmActivityTwo extends BaseListActivity implements TextWat
                 // index back to its pay number.
                 List<PayTypeBeanVo> payTypeBeanVoList = (List<PayTypeBeanVo>) responseSuccess.getResultContent();
                 String payTypes[] = new String[payTypeBeanVoList.size()];
-                int payTypess[] = new int[payTypeBeanVoList.size()];
+                int payNumbers[] = new int[payTypeBeanVoList.size()];
                 for (int i = 0; i < payTypeBeanVoList.size(); i++) {
                     payTypes[i] = payTypeBeanVoList.get(i).getPayType();
-                    payTypess[i] = payTypeBeanVoList.get(i).getPayNumber();
+                    payNumbers[i] = payTypeBeanVoList.get(i).getPayNumber();
                 }
-                showPayDialog(payTypess, payTypes);
+                showPayDialog(payNumbers, payTypes);
                 break;
         }
     }
@@ -563,7 +563,7 @@ public class OrderConfirmActivityTwo extends BaseListActivity implements TextWat
 
 
                 tvMyScore.setText(confirmOrderInfo.getMyInteger() + "");
-                tv_lab_score_explain.setText(String.valueOf("1积分=" + confirmOrderInfo.getIntegerVsmoney() + "元"));
+                tv_lab_score_explain.setText("1积分=" + confirmOrderInfo.getIntegerVsmoney() + "元");
                 BigDecimal bigDecimal = new BigDecimal(maxDeductibleAmount);//自有品牌最大可抵扣金额
                 tv_deductible_score.setText(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP) + "元");
                 // With no dikou amount, points input is disabled and a hint says points are not

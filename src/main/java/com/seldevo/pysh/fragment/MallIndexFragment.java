@@ -394,7 +394,7 @@ public class MallIndexFragment extends BaseListFragment implements View.OnClickL
                         public Object createHolder() {
                             return new ImageViewHolder();
                         }
-                    }, indexContentInfo.getIndexLunfanContentList() != null ? indexContentInfo.getIndexLunfanContentList() : null)
+                    }, indexContentInfo.getIndexLunfanContentList())
                     .setPageIndicator(new int[]{R.drawable.dot_normal, R.drawable.dot_selected})
                     .setPageTransformer(ConvenientBanner.Transformer.DefaultTransformer);
             // A response without a module or nav list leaves that part empty.

@@ -123,7 +123,7 @@ public class DownAPKService extends Service {
                         file.setReadable(true, false);
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
                         System.out.println(file.getPath());
-                        Uri uri = Uri.fromFile(new File(file.getPath()));
+                        Uri uri = Uri.fromFile(file);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // Flag 0 with request code 0 means a later download reuses this
